@@ -1,0 +1,330 @@
+package com.dalteza.android.vgujrati.core;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.StrictMode;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.dalteza.android.vgujrati.R;
+import com.dalteza.android.vgujrati.common.CommonLogic;
+import com.dalteza.android.vgujrati.dataaccess.DatabaseHandler;
+import com.dalteza.android.vgujrati.wsaccess.DateParser;
+import com.dalteza.android.vgujrati.wsaccess.IPExtractor;
+import com.dalteza.android.vgujrati.wsaccess.PageDataBean;
+import com.dalteza.android.vgujrati.wsaccess.PageDetailParser;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Start screen. Online, it prepares local files, checks the app version, stores any missing issues
+ * and opens AwesomePagerActivity. Offline, it opens stored data or closes.
+ */
+public class SplashActivity extends Activity {
+
+	private SharedPreferences preferences;
+	private AlertDialog alertDialog;
+
+	private String mDatabasePath = null;
+	private final String TAG = "SplashActivity";
+	/**
+	 * These match the literal codes handled in handler: 1 error dialog, 2 outdated version dialog,
+	 * 3 nothing.
+	 */
+	private final int DATA_DWNLD_ERROR = 1;
+	private final int INVALID_VERSION = 2;
+	private final int VALID_VERSION = 3;
+
+	private static final String LAST_CHECK_TIME = "version_last_check";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Must come before setContentView, or the window feature request fails.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+
+		// Lifts strict-mode limits for the main thread.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy);
+		if (isConnected()) {
+			mDatabasePath = "/data/data/" + getPackageName() + "/databases/";
+			MainThread mainThread = new MainThread();
+			mainThread.start();
+		} else {
+			preferences = getSharedPreferences("TOKEN", MODE_PRIVATE);
+			// A missing key reads as 0; only a stored 1 allows the offline start.
+			int status = preferences.getInt("downloadSuccess", 0);
+			if (status == 1) {
+				showSplashThread showSplash = new showSplashThread();
+				showSplash.start();
+			} else {
+				alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
+				alertDialog.setTitle("Network Connection");
+				alertDialog.setCancelable(true);
+				alertDialog
+						.setMessage("Application was unable to find Internet Connection in your device.Please check and restart the application");
+				alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+
+					public void onClick(DialogInterface arg0, int arg1) {
+						finish();
+					}
+				});
+				alertDialog.show();
+			}
+		}
+	}
+
+	/**
+	 * Besides answering, a true result also starts a background IP lookup.
+	 */
+	private boolean isConnected() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
+			NetworkAccessThread na = new NetworkAccessThread();
+			na.start();
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * downloads the data from server
+	 * 
+	 */
+	private void downloadData() {
+
+		String[] issueDates = null;
+		try {
+			// Any failure posts code 1 and leaves issueDates null, so nothing below runs.
+			issueDates = DateParser.getDates(10);
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(1);
+		} catch (SAXException e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(1);
+		} catch (IOException e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(1);
+		}
+
+		if (issueDates != null) {
+			try {
+				ArrayList<PageDataBean[]> newsPapersList = new ArrayList<PageDataBean[]>();
+
+				DatabaseHandler databaseHandler = new DatabaseHandler(mDatabasePath);
+				for (String issueDate : issueDates) {
+					// Issues already in the database are skipped, so a rerun does not fetch them
+					// again.
+					if (!databaseHandler.doesDataExists(issueDate)) {
+						PageDataBean[] beans = PageDetailParser.getPageData(issueDate);
+						newsPapersList.add(beans);
+					}
+				}
+
+				// Every page is fetched before any insert, so a fetch failure stores nothing from
+				// this run.
+				for (int i = 0; i < newsPapersList.size(); i++) {
+					PageDataBean[] onePaper = newsPapersList.get(i);
+					for (int j = 0; j < onePaper.length; j++) {
+						PageDataBean onePage = onePaper[j];
+						databaseHandler.insertPaperData(onePage);
+					}
+				}
+				// Home opens only after every insert has finished.
+				Intent homeIntent = new Intent(SplashActivity.this, AwesomePagerActivity.class);
+				startActivity(homeIntent);
+				SplashActivity.this.finish();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+				handler.sendEmptyMessage(1);
+			} catch (IOException e) {
+				e.printStackTrace();
+				handler.sendEmptyMessage(1);
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+				handler.sendEmptyMessage(1);
+			} catch (SAXException e) {
+				e.printStackTrace();
+				handler.sendEmptyMessage(1);
+			}
+		}
+	}
+
+	/**
+	 * Alert dialog to notify usr regarding network error
+	 */
+	private void noNetDialog() {
+		alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
+		alertDialog.setTitle("Network Connection");
+		alertDialog.setCancelable(true);
+		alertDialog
+				.setMessage("Application was unable to find Internet Connection in your device.Please check and restart the application");
+		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+
+			public void onClick(DialogInterface arg0, int arg1) {
+				finish();
+			}
+		});
+		alertDialog.show();
+	}
+
+	/**
+	 * Created with the activity on the main thread; background threads post codes here so the
+	 * dialogs are shown on that thread.
+	 */
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				noNetDialog();
+				break;
+
+			case 2:
+				showIncompatibleVersionDialog();
+				break;
+
+			case 3:
+				break;
+			}
+		}
+	};
+
+	/**
+	 * Thread to check the application directory, database and blank files,
+	 * then start the download
+	 * 
+	 * 
+	 */
+	public class MainThread extends Thread {
+
+		@Override
+		public void run() {
+			CommonLogic.checkAppDir();
+			CommonLogic.checkDatabase(getBaseContext());
+			CommonLogic.checkBlankPdf(getBaseContext(), "0.pdf");
+			CommonLogic.checkBlankPdf(getBaseContext(), "page_render.png");
+
+			// The download begins only after the directory, database and blank-file checks return.
+			new Downloader().start();
+		}
+	}
+
+	private class Downloader extends Thread {
+		@Override
+		public void run() {
+			Looper.prepare();
+			// A refused version goes straight to the update dialog with no download.
+			if (checkVersion()) {
+				downloadData();
+			} else {
+				handler.sendEmptyMessage(2);
+			}
+		}
+	}
+
+	/**
+	 * Thread that fetches the server IP in the background
+	 * 
+	 * 
+	 */
+
+	private class NetworkAccessThread extends Thread {
+
+		@Override
+		public void run() {
+			IPExtractor.getIP(getApplicationContext());
+		}
+	}
+
+	private class showSplashThread extends Thread {
+
+		@Override
+		public void run() {
+			// Toast needs a Looper on the calling thread.
+			Looper.prepare();
+			Toast.makeText(getApplicationContext(), "Error downloading data .Working with offline data.", Toast.LENGTH_SHORT).show();
+			try {
+				sleep(3000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			} finally {
+				// In finally, so home opens even if the sleep is interrupted.
+				Intent homeIntent = new Intent(SplashActivity.this, AwesomePagerActivity.class);
+				homeIntent.putExtra("numValue", 2);
+				homeIntent.putExtra("offline", 0);
+				startActivity(homeIntent);
+				SplashActivity.this.finish();
+			}
+		}
+	}
+
+	private int getAppVersion() throws PackageManager.NameNotFoundException {
+		PackageInfo pInfo;
+		pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+		System.out.println(pInfo.versionCode + ">>>>>>>>");
+		return pInfo.versionCode;
+	}
+
+	private boolean checkVersion() {
+		boolean isValidVersion = false;
+		try {
+			String checkVersion = CommonLogic.getVersion(IPExtractor.getIP(getApplicationContext()), getAppVersion());
+			// Boolean.valueOf gives false for null or anything but "true" (any case), so an
+			// unexpected reply counts as an old version.
+			isValidVersion = Boolean.valueOf(checkVersion);
+		} catch (PackageManager.NameNotFoundException e) {
+			// A failed package lookup also leaves the version invalid.
+			e.printStackTrace();
+		}
+		return isValidVersion;
+	}
+
+	private void showIncompatibleVersionDialog() {
+		alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
+		// Every dismissal, whatever button was used, finishes the activity.
+		alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				finish();
+			}
+		});
+		alertDialog.setCancelable(true);
+		alertDialog.setMessage("You are running an old version of application please update.");
+		alertDialog.setButton2("Update", new DialogInterface.OnClickListener() {
+
+			public void onClick(DialogInterface arg0, int arg1) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+				finish();
+			}
+		});
+		alertDialog.setButton("Exit", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface arg0, int arg1) {
+				finish();
+			}
+		});
+		alertDialog.show();
+	}
+}
