@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.dalteza.android.vgujrati.R;
 import com.dalteza.android.vgujrati.common.CommonLogic;
+import com.dalteza.android.vgujrati.common.Constants;
 import com.dalteza.android.vgujrati.dataaccess.DatabaseHandler;
 import com.dalteza.android.vgujrati.wsaccess.DateParser;
 import com.dalteza.android.vgujrati.wsaccess.IPExtractor;
@@ -67,7 +68,7 @@ public class SplashActivity extends Activity {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		if (isConnected()) {
-			mDatabasePath = "/data/data/" + getPackageName() + "/databases/";
+			mDatabasePath = getDatabasePath(Constants.DATABASE_FILE_NAME).getParent() + "/";
 			MainThread mainThread = new MainThread();
 			mainThread.start();
 		} else {
@@ -153,6 +154,8 @@ public class SplashActivity extends Activity {
 						databaseHandler.insertPaperData(onePage);
 					}
 				}
+				getSharedPreferences(Constants.TOKEN, MODE_PRIVATE).edit()
+						.putInt(Constants.DATA_DOWNLOAD_SUCCESS_KEY, Constants.DATA_DOWNLOAD_SUCCESS).commit();
 				// Home opens only after every insert has finished.
 				Intent homeIntent = new Intent(SplashActivity.this, AwesomePagerActivity.class);
 				startActivity(homeIntent);

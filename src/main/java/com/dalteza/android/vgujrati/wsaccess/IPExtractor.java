@@ -57,7 +57,7 @@ public class IPExtractor {
 	 */
 	public static synchronized String getIP(Context context) {
 		if(ip == null) {
-			mZipFile = "/data/data/" + context.getPackageName() + "/vyaparguj_data.zip"; //$NON-NLS-1$
+			mZipFile = context.getApplicationInfo().dataDir + "/vyaparguj_data.zip"; //$NON-NLS-1$
 			IPExtractor extractor = new IPExtractor();
 			
 			File file = new File(mZipFile);

@@ -1,0 +1,90 @@
+package com.dalteza.android.vgujrati.wsaccess;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * Asks the server for the newest issue dates.
+ */
+public class DateParser {
+
+	private static final String WS_URL_DATE_INFO_IMPL = "http://" + IPExtractor.getIP() + "/vyaparguj/services/DateInfoImpl";
+
+	private static final String SOAP_ACTION_DATE_INFO_IMPL = "http://xmlinfo.news.publisher.example/getDates";
+
+	private static final String INPUT_XML_FOR_DATES = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+			+ "<SOAP-ENV:Envelope xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" "
+			+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
+			+ "xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"
+			+ "<SOAP-ENV:Body>\n"
+			+ "<getDates xmlns=\"http://xmlinfo.publisher.example\">\n"
+			+ "<count xsi:type=\"xsd:int\">%n%</count>\n"
+			+ "</getDates>\n"
+			+ "</SOAP-ENV:Body>\n"
+			+ "</SOAP-ENV:Envelope>\n";
+
+	private static final String ELEMENT_NS1_ISSUE_DATE = "ns1:issueDate";
+
+	/**
+	 * @param count
+	 *            how many dates to ask for at the most
+	 * @return the newest issue dates, newest first
+	 */
+	public static String[] getDates(int count) throws IOException, ParserConfigurationException, SAXException {
+
+		byte[] request = INPUT_XML_FOR_DATES.replace("%n%", String.valueOf(count)).getBytes("UTF-8");
+
+		HttpURLConnection httpUrlConnection = (HttpURLConnection) new URL(WS_URL_DATE_INFO_IMPL).openConnection();
+		httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(request.length));
+		httpUrlConnection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+		httpUrlConnection.setRequestProperty("SOAPAction", SOAP_ACTION_DATE_INFO_IMPL);
+		httpUrlConnection.setRequestMethod("POST");
+		httpUrlConnection.setDoInput(true);
+		httpUrlConnection.setDoOutput(true);
+
+		OutputStream outputStream = httpUrlConnection.getOutputStream();
+		outputStream.write(request);
+		outputStream.close();
+
+		BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "UTF-8"));
+		StringBuilder outputString = new StringBuilder();
+		String responseString;
+		while ((responseString = in.readLine()) != null) {
+			outputString.append(responseString);
+		}
+		in.close();
+		httpUrlConnection.disconnect();
+
+		DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		// Never resolve external entities from the response
+		documentBuilder.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		Document document = documentBuilder.parse(new InputSource(new StringReader(outputString.toString())));
+		NodeList nodeLst = document.getElementsByTagName(ELEMENT_NS1_ISSUE_DATE);
+
+		String[] dates = new String[nodeLst.getLength()];
+		for (int i = 0; i < dates.length; i++) {
+			dates[i] = nodeLst.item(i).getTextContent().trim();
+		}
+		return dates;
+	}
+}
