@@ -43,7 +43,7 @@ public class PaperServer {
 
 	private final HttpServer server;
 	private final File dataDir;
-	private final int lowestVersion;
+	private volatile int lowestVersion;
 	private final MembershipServices membership = new MembershipServices();
 	/** Each request served: "GET <path>", or the SOAP method and its first property. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -65,6 +65,10 @@ public class PaperServer {
 		});
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
+	}
+
+	public void setLowestVersion(int lowestVersion) {
+		this.lowestVersion = lowestVersion;
 	}
 
 	/** host:port, the address that the zip hands the app. */

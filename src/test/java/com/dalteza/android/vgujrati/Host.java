@@ -2,13 +2,18 @@ package com.dalteza.android.vgujrati;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.dalteza.android.vgujrati.core.SplashActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import standin.PaperServer;
 
@@ -32,6 +37,13 @@ public class Host {
 		delete(DATA);
 		DATA.mkdirs();
 		SERVER.requests.clear();
+		SERVER.setLowestVersion(1);
+	}
+
+	/** Starts the app online and returns the intent with which it opens the viewer. */
+	public static Intent startOnline() throws Exception {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		return await(() -> shadowOf(splash).getNextStartedActivity());
 	}
 
 	/** Adds an issue with a PDF for each page that has a size ("WxH"); "-" stands for a page without one. */
