@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 public class SoapEnvelope {
 	public static final int VER11 = 110;
-	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+	private static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
 	public final int version;
 	/** The request element to send. */
