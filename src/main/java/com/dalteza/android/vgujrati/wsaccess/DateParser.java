@@ -4,18 +4,12 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -70,16 +64,7 @@ public class DateParser {
 		in.close();
 		httpUrlConnection.disconnect();
 
-		DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-		// Never resolve external entities from the response
-		documentBuilder.setEntityResolver(new EntityResolver() {
-			@Override
-			public InputSource resolveEntity(String publicId, String systemId) {
-				return new InputSource(new StringReader(""));
-			}
-		});
-		Document document = documentBuilder.parse(new InputSource(new StringReader(outputString.toString())));
-		NodeList nodeLst = document.getElementsByTagName(ELEMENT_NS1_ISSUE_DATE);
+		NodeList nodeLst = PageDetailParser.parseXmlString(outputString.toString()).getElementsByTagName(ELEMENT_NS1_ISSUE_DATE);
 
 		String[] dates = new String[nodeLst.getLength()];
 		for (int i = 0; i < dates.length; i++) {

@@ -130,7 +130,7 @@ public class PageDetailParser {
 		return result;
 	}
 
-	private static Document parseXmlString(String inputXml)
+	static Document parseXmlString(String inputXml)
 			throws ParserConfigurationException, SAXException, IOException {
 		DocumentBuilderFactory documentBuildFactory = DocumentBuilderFactory.newInstance();
 		DocumentBuilder documentBuilder = documentBuildFactory.newDocumentBuilder();
