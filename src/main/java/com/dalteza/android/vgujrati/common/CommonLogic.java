@@ -111,6 +111,8 @@ public class CommonLogic {
 			}
 		} catch (IOException mie) {
 			mie.printStackTrace();
+			// An empty or part-copied database would never be copied again.
+			context.deleteDatabase("iPaperDB.sqlite");
 		} catch (Exception me) {
 			me.printStackTrace();
 		} finally {
@@ -357,7 +359,8 @@ public class CommonLogic {
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 		
-		String URL1 = "http://" +url1+ "/vyaparguj/services/TokenGenerator";		
+		// The password goes over TLS alone.
+		String URL1 = "https://" +url1+ "/vyaparguj/services/TokenGenerator";		
 		String v4=""; 
 		try { 
 		        

@@ -266,9 +266,12 @@ public class SplashActivity extends Activity {
 
 		@Override
 		public void run() {
-			// Toast needs a Looper on the calling thread.
-			Looper.prepare();
-			Toast.makeText(getApplicationContext(), "Error downloading data .Working with offline data.", Toast.LENGTH_SHORT).show();
+			// Shown from the main thread, whose Looper runs.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "Error downloading data .Working with offline data.", Toast.LENGTH_SHORT).show();
+				}
+			});
 			try {
 				sleep(3000);
 			} catch (InterruptedException e) {

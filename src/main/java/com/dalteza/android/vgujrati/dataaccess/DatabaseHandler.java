@@ -44,24 +44,27 @@ public class DatabaseHandler {
 				iDatabasePath + "iPaperDB.sqlite", //$NON-NLS-1$
 				null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
-		String insertQuery = "insert into iPaperData values (NULL, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"; //$NON-NLS-1$
+		try {
+			String insertQuery = "insert into iPaperData values (NULL, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"; //$NON-NLS-1$
 
-		Object[] insertArgs = new Object[] {
-				pageData.getIssueDate(),
-				pageData.getIssueVersion(),
-				Integer.valueOf(pageData.getDisplayOrder()),
-				String.valueOf(pageData.getPdfFileName()),
-				pageData.getTitle().replace("'", ""), //$NON-NLS-1$ //$NON-NLS-2$
-				String.valueOf(pageData.getCategory()),
-				String.valueOf(pageData.getDirPath()),
-				Integer.valueOf(pageData.getDownloadStatus()),
-				String.valueOf(pageData.getTimeStamp()),
-				String.valueOf(pageData.getFirstPageImage()),
-				String.valueOf(pageData.getProductId()) };
+			// A missing field is stored as NULL.
+			Object[] insertArgs = new Object[] {
+					pageData.getIssueDate(),
+					pageData.getIssueVersion(),
+					Integer.valueOf(pageData.getDisplayOrder()),
+					pageData.getPdfFileName(),
+					pageData.getTitle().replace("'", ""), //$NON-NLS-1$ //$NON-NLS-2$
+					pageData.getCategory(),
+					pageData.getDirPath(),
+					Integer.valueOf(pageData.getDownloadStatus()),
+					pageData.getTimeStamp(),
+					pageData.getFirstPageImage(),
+					pageData.getProductId() };
 
-		database.execSQL(insertQuery, insertArgs);
-
-		database.close();
+			database.execSQL(insertQuery, insertArgs);
+		} finally {
+			database.close();
+		}
 	}
 
 	/**
@@ -128,7 +131,9 @@ public class DatabaseHandler {
 
 			database.execSQL(deleteQuery, new Object[] { String.valueOf(aIssueDate) });
 		} finally {
-			database.close();
+			if (database != null) {
+				database.close();
+			}
 		}
 	}
 }

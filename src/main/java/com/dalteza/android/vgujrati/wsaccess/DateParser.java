@@ -51,18 +51,24 @@ public class DateParser {
 		httpUrlConnection.setDoInput(true);
 		httpUrlConnection.setDoOutput(true);
 
-		OutputStream outputStream = httpUrlConnection.getOutputStream();
-		outputStream.write(request);
-		outputStream.close();
-
-		BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "UTF-8"));
+		BufferedReader in = null;
 		StringBuilder outputString = new StringBuilder();
-		String responseString;
-		while ((responseString = in.readLine()) != null) {
-			outputString.append(responseString);
+		try {
+			OutputStream outputStream = httpUrlConnection.getOutputStream();
+			outputStream.write(request);
+			outputStream.close();
+
+			in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "UTF-8"));
+			String responseString;
+			while ((responseString = in.readLine()) != null) {
+				outputString.append(responseString);
+			}
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			httpUrlConnection.disconnect();
 		}
-		in.close();
-		httpUrlConnection.disconnect();
 
 		NodeList nodeLst = PageDetailParser.parseXmlString(outputString.toString()).getElementsByTagName(ELEMENT_NS1_ISSUE_DATE);
 

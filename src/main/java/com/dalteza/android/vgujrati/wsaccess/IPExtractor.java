@@ -3,6 +3,7 @@ package com.dalteza.android.vgujrati.wsaccess;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -81,25 +82,39 @@ public class IPExtractor {
 	}
 	
 	private void downloadZipFile() {
+		DataInputStream dataInput = null;
+		DataOutputStream outputStream = null;
 		try {
 			URL url = new URL(sourceFile);
 			
-			int fileLength = url.openConnection().getContentLength();
-			
-			DataInputStream dataInput = new DataInputStream(url.openStream());
-			byte[] fileData = new byte[fileLength];
-	         dataInput.readFully(fileData);
-	         dataInput.close();
+			// Read to the end: the server need not send the length.
+			dataInput = new DataInputStream(url.openStream());
+			ByteArrayOutputStream fileData = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			int bytesRead;
+			while ((bytesRead = dataInput.read(chunk)) != -1) {
+				fileData.write(chunk, 0, bytesRead);
+			}
 	         
-	         DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(mZipFile));
-	         outputStream.write(fileData);
+	         outputStream = new DataOutputStream(new FileOutputStream(mZipFile));
+	         outputStream.write(fileData.toByteArray());
 	         outputStream.flush();
-	         outputStream.close();
 	         
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A part-written zip would never be fetched again.
+			new File(mZipFile).delete();
+		} finally {
+			try {
+				closeFileHandlers(dataInput);
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} catch (IOException ioException) {
+				ioException.printStackTrace();
+			}
 		}
 	}
 
@@ -130,8 +145,8 @@ public class IPExtractor {
 				if (fileHeader != null) {
 					inputStream = zipFile.getInputStream(fileHeader);
 			
-					byte[] readBuffer = new byte[inputStream.available()];
-					inputStream.read(readBuffer);
+					byte[] readBuffer = new byte[(int) fileHeader.getUncompressedSize()];
+					new DataInputStream(inputStream).readFully(readBuffer);
 			
 					ipFile = new String(readBuffer).trim();
 				}

@@ -79,10 +79,13 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... params) {
 		
 		if (!imageFile.exists() && isConnected()) {
+			HttpURLConnection con = null;
+			InputStream inputStream = null;
+			OutputStream outputStream = null;
 			try {
 				URL url = new URL("http://" + ip + "/vyaparguj/" + "Cat_" + title + ".png");
-				HttpURLConnection con = (HttpURLConnection) url.openConnection();
-				InputStream inputStream = con.getInputStream();
+				con = (HttpURLConnection) url.openConnection();
+				inputStream = con.getInputStream();
 
 				ByteArrayOutputStream tmpOut;
 				int contentLength = con.getContentLength();
@@ -106,7 +109,7 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Object> {
 
 				byte[] array = tmpOut.toByteArray();
 
-				OutputStream outputStream = new FileOutputStream(imageFile);
+				outputStream = new FileOutputStream(imageFile);
 				BufferedOutputStream outBuff = new BufferedOutputStream(outputStream);
 				outBuff.write(array);
 				outBuff.flush();
@@ -115,7 +118,22 @@ public class ImageDownloaderTask extends AsyncTask<Object, Void, Object> {
 			} catch (MalformedURLException e) {
 				// Image is left unset when the download fails
 			} catch (IOException e) {
-				// Image is left unset when the download fails
+				// Image is left unset when the download fails; a part-written file goes, so a later run fetches it again
+				imageFile.delete();
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+					if (outputStream != null) {
+						outputStream.close();
+					}
+				} catch (IOException e) {
+					// Nothing more to release
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 		return null;

@@ -76,36 +76,43 @@ public class PageDetailParser {
 		httpUrlConnection.setDoInput(true);
 		httpUrlConnection.setDoOutput(true);
 
-		OutputStream outputStream = httpUrlConnection.getOutputStream();
-		outputStream.write(byteArray);
-		outputStream.close();
+		BufferedReader in = null;
+		try {
+			OutputStream outputStream = httpUrlConnection.getOutputStream();
+			outputStream.write(byteArray);
+			outputStream.close();
 
-		InputStreamReader isr = new InputStreamReader(httpUrlConnection.getInputStream());
+			InputStreamReader isr = new InputStreamReader(httpUrlConnection.getInputStream());
 
-		BufferedReader in = new BufferedReader(isr);
+			in = new BufferedReader(isr);
 
-		String responseString = "";
+			String responseString = "";
 
-		while ((responseString = in.readLine()) != null) {
-			outputString = outputString + responseString;
-		}
+			while ((responseString = in.readLine()) != null) {
+				outputString = outputString + responseString;
+			}
 
-		PageDataBean[] pageDataBean = null;
+			PageDataBean[] pageDataBean = null;
 		
-		String[] xmlData = getXMLData(outputString);
+			String[] xmlData = getXMLData(outputString);
 		
-		if (xmlData != null) {
-			for(String string :  xmlData) {
-				if(string != null) {
-					pageDataBean = getPageDetails(string, issueDate);
+			if (xmlData != null) {
+				for(String string :  xmlData) {
+					if(string != null) {
+						pageDataBean = getPageDetails(string, issueDate);
+					}
 				}
 			}
-		}
 
-		byteArrayOutputStream.close();
-		httpUrlConnection.disconnect();
+			byteArrayOutputStream.close();
 		
-		return pageDataBean;
+			return pageDataBean;
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+			httpUrlConnection.disconnect();
+		}
 	}
 
 	// Escapes markup characters so the value cannot alter the SOAP request structure

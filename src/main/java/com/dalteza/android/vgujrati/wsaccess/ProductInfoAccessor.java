@@ -39,7 +39,7 @@ public class ProductInfoAccessor {
 		String SOURCE_URL = "http://" + IPExtractor.getIP() + "/vyaparguj/ProductInfo_Android.xml";
 
 		byte[] buffer;  
-		DataInputStream dis;
+		DataInputStream dis = null;
 
 		try {  
 
@@ -54,12 +54,14 @@ public class ProductInfoAccessor {
 			}
 			buffer = byteArrayOutputStream.toByteArray();  
 
-			dis.close();  
-
 			return new String(buffer);
 
 		} catch(Throwable t) { 
 			throw t;
+		} finally {
+			if (dis != null) {
+				dis.close();
+			}
 		}
 	}
 	

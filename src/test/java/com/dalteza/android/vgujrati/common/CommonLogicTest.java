@@ -38,7 +38,8 @@ public class CommonLogicTest {
 		Host.reset();
 		assertArrayEquals(new String[] { UUID.nameUUIDFromBytes("token acct pw".getBytes()).toString(),
 				UUID.nameUUIDFromBytes("id acct".getBytes()).toString(), "0", "1", "1", "0" }, callAll(server));
-		assertEquals(Arrays.asList("generateToken acct", "getId acct", "getId acct", "doVerification tok",
+		// The password goes over TLS alone.
+		assertEquals(Arrays.asList("https generateToken acct", "getId acct", "getId acct", "doVerification tok",
 				"startTransaction dev", "startTransactionCancel dev", "doEndTransaction tok"), Host.SERVER.requests);
 	}
 

@@ -17,8 +17,10 @@ import android.os.Looper;
 import com.dalteza.android.vgujrati.Host;
 import com.dalteza.android.vgujrati.common.Constants;
 import com.dalteza.android.vgujrati.dataaccess.DatabaseHandler;
+import com.dalteza.android.vgujrati.wsaccess.IPExtractor;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -91,6 +93,15 @@ public class SplashActivityTest {
 		assertEquals(Arrays.asList("isVersionValid 1", "isVersionValid 1", "getDates 10", "getXmlInfo 20261202"),
 				Host.SERVER.requests);
 		assertTrue(database().doesDataExists("20261202"));
+	}
+
+	@Test
+	public void serverAddressIsReadFromADeflatedZipSentWithoutLength() throws Exception {
+		Field known = IPExtractor.class.getDeclaredField("ip");
+		known.setAccessible(true);
+		known.set(null, null);
+		new File(app.getApplicationInfo().dataDir, "vyaparguj_data.zip").delete();
+		assertEquals(Host.SERVER.address(), IPExtractor.getIP(app));
 	}
 
 	@Test
