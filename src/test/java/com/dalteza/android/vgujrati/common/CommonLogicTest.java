@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.PaperServer;
 
-/** Jobs 9 and 10: the membership calls and the purchase data. */
+/** The membership calls and the purchase data. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLogicTest {
 

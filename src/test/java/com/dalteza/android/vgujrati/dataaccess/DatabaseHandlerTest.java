@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11, on the iPaperDB.sqlite that the app ships. */
+/** Page records in the iPaperDB.sqlite that the app ships. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 and 8: the subscription list and the title images, fetched from the server stand-in. */
+/** The subscription list and the title images, fetched from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
 
