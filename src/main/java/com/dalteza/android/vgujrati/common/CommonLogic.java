@@ -217,7 +217,7 @@ public class CommonLogic {
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 		String URL1 = "http://" +url1+"/vyaparguj/services/StartTransactionImpl";		
-		String v4="";
+		String result="";
 		try { 
 		        
 		        requestObject = new SoapObject(NAMESPACE,METHOD_NAME);
@@ -233,22 +233,22 @@ public class CommonLogic {
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = (Object) envelope.getResponse();
-		        v4 = response.toString();
+		        result = response.toString();
 		} 
 		 catch (NullPointerException ne) {
 				ne.printStackTrace();
-				v4 = "15";
+				result = "15";
 			}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (SoapFault e) {
 				e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (IOException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (Exception e) {
-			v4 = "15";
+			result = "15";
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
@@ -256,7 +256,7 @@ public class CommonLogic {
 				transportSE = null;
 		}
 		
-		return v4;
+		return result;
 	    	
 	}
 	
@@ -267,7 +267,7 @@ public class CommonLogic {
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 		String URL1 = "http://" +url1+"/vyaparguj/services/EndTransactionV3";		
-		String v4="";
+		String result="";
 		try { 
 		        
 		        requestObject = new SoapObject(NAMESPACE,METHOD_NAME);
@@ -285,28 +285,28 @@ public class CommonLogic {
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = (Object) envelope.getResponse();
-		        v4 = response.toString();
+		        result = response.toString();
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (IOException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (Exception e) {
-			v4 = "15";
+			result = "15";
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
 				envelope = null;
 				transportSE = null;
 			}
-		return v4;
+		return result;
 	}
 	
 
@@ -317,7 +317,7 @@ public class CommonLogic {
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 		
 		String URL1 = "http://" +url1+"/vyaparguj/services/VerifySubscription";		
-		String v4=""; 
+		String result=""; 
 		try { 
 		        
 		        requestObject = new SoapObject(NAMESPACE,METHOD_NAME);
@@ -331,28 +331,28 @@ public class CommonLogic {
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = (Object) envelope.getResponse();
-		        v4 = response.toString();
+		        result = response.toString();
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (IOException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (Exception e) {
-			v4 = "15";
+			result = "15";
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
 				envelope = null;
 				transportSE = null;
 			}
-		return v4;
+		return result;
 	}
 	public static String generateToken(String url1,String accountId, String passwd) {
 		String METHOD_NAME = "generateToken" ;
@@ -361,7 +361,7 @@ public class CommonLogic {
 		
 		// The password goes over TLS alone.
 		String URL1 = "https://" +url1+ "/vyaparguj/services/TokenGenerator";		
-		String v4=""; 
+		String result=""; 
 		try { 
 		        
 		        requestObject = new SoapObject(NAMESPACE,METHOD_NAME);
@@ -376,33 +376,33 @@ public class CommonLogic {
 		        
 		        Object response = (Object) envelope.getResponse();
 		        if(response!=null){
-		        v4 = response.toString();
+		        result = response.toString();
 		        }else{
 		        	Log.v("Consts : generateToken", "getResponse: : null");
-		        	v4 = "15";
+		        	result = "15";
 		        }
 
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (IOException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (Exception e) {
-			v4 = "15";
+			result = "15";
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
 				envelope = null;
 				transportSE = null;
 			}
-		return v4;
+		return result;
 	}
 	
 	public static void processJson(String signedData) {
@@ -508,7 +508,7 @@ String temp = null;
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 		String URL1 = "http://" +url1+"/vyaparguj/services/StartTransactionImpl";		
-		String v4="";
+		String result="";
 		try { 
 		        
 		        requestObject = new SoapObject(NAMESPACE,METHOD_NAME);
@@ -522,29 +522,29 @@ String temp = null;
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = (Object) envelope.getResponse();
-		        v4 = response.toString();
+		        result = response.toString();
 		} 
 		 catch (NullPointerException ne) {
 				ne.printStackTrace();
-				v4 = "15";
+				result = "15";
 			}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (SoapFault e) {
 				e.printStackTrace();
-				v4 = "15";
+				result = "15";
 		} catch (IOException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		}catch (Exception e) {
-			v4 = "15";
+			result = "15";
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
 				envelope = null;
 				transportSE = null;
 			}
-		return v4;
+		return result;
 	    	
 	}
 	
@@ -555,7 +555,7 @@ String temp = null;
 		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 
 		String URL1 = "http://" + url1 + "/vyaparguj/services/GetId";
-		String v4 = "";
+		String result = "";
 		try {
 
 			requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -570,33 +570,33 @@ String temp = null;
 
 			Object response = (Object) envelope.getResponse();
 			if (response != null) {
-				v4 = response.toString();
+				result = response.toString();
 			} else {
 				Log.v("getId", "getting null response");
-				v4 = "15";
+				result = "15";
 			}
 
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (IOException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (Exception e) {
-			v4 = "15";
+			result = "15";
 			e.printStackTrace();
 		} finally {
 			requestObject = null;
 			envelope = null;
 			transportSE = null;
 		}
-		return v4;
+		return result;
 	}
 
 	public static String getVersion(String url1, int versionCode) {
@@ -607,7 +607,7 @@ String temp = null;
 
 		String URL1 = "http://" + url1 + "/vyaparguj/services/VersionCheck";
 		System.out.println(URL1);
-		String v4 = "";
+		String result = "";
 		try {
 
 			requestObject = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -622,32 +622,32 @@ String temp = null;
 
 			Object response = (Object) envelope.getResponse();
 			if (response != null) {
-				v4 = response.toString();
+				result = response.toString();
 			} else {
 				Log.v("getVersion", "getting null response");
-				v4 = "15";
+				result = "15";
 			}
 
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (IOException e) {
 			e.printStackTrace();
-			v4 = "15";
+			result = "15";
 		} catch (Exception e) {
-			v4 = "15";
+			result = "15";
 			e.printStackTrace();
 		} finally {
 			requestObject = null;
 			envelope = null;
 			transportSE = null;
 		}
-		return v4;
+		return result;
 	}
 }
