@@ -237,18 +237,18 @@ public class CommonLogic {
 		} 
 		 catch (NullPointerException ne) {
 				ne.printStackTrace();
-				result = "15";
+				result = Constants.SERVER_ERROR;
 			}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (SoapFault e) {
 				e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (Exception e) {
-			result = "15";
+			result = Constants.SERVER_ERROR;
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
@@ -288,18 +288,18 @@ public class CommonLogic {
 		        result = response.toString();
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (Exception e) {
-			result = "15";
+			result = Constants.SERVER_ERROR;
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
@@ -334,18 +334,18 @@ public class CommonLogic {
 		        result = response.toString();
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (Exception e) {
-			result = "15";
+			result = Constants.SERVER_ERROR;
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
@@ -379,23 +379,23 @@ public class CommonLogic {
 		        result = response.toString();
 		        }else{
 		        	Log.v("Consts : generateToken", "getResponse: : null");
-		        	result = "15";
+		        	result = Constants.SERVER_ERROR;
 		        }
 
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (Exception e) {
-			result = "15";
+			result = Constants.SERVER_ERROR;
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
@@ -526,18 +526,18 @@ String temp = null;
 		} 
 		 catch (NullPointerException ne) {
 				ne.printStackTrace();
-				result = "15";
+				result = Constants.SERVER_ERROR;
 			}catch (XmlPullParserException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (SoapFault e) {
 				e.printStackTrace();
-				result = "15";
+				result = Constants.SERVER_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		}catch (Exception e) {
-			result = "15";
+			result = Constants.SERVER_ERROR;
 			e.printStackTrace();
 			}finally{
 				requestObject = null;
@@ -573,23 +573,23 @@ String temp = null;
 				result = response.toString();
 			} else {
 				Log.v("getId", "getting null response");
-				result = "15";
+				result = Constants.SERVER_ERROR;
 			}
 
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (Exception e) {
-			result = "15";
+			result = Constants.SERVER_ERROR;
 			e.printStackTrace();
 		} finally {
 			requestObject = null;
@@ -625,23 +625,23 @@ String temp = null;
 				result = response.toString();
 			} else {
 				Log.v("getVersion", "getting null response");
-				result = "15";
+				result = Constants.SERVER_ERROR;
 			}
 
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (SoapFault e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
-			result = "15";
+			result = Constants.SERVER_ERROR;
 		} catch (Exception e) {
-			result = "15";
+			result = Constants.SERVER_ERROR;
 			e.printStackTrace();
 		} finally {
 			requestObject = null;
