@@ -232,7 +232,7 @@ public class CommonLogic {
 		        transportSE = new HttpTransportSE(URL1);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
-		        Object response = (Object) envelope.getResponse();
+		        Object response = envelope.getResponse();
 		        result = response.toString();
 		} 
 		 catch (NullPointerException ne) {
@@ -284,7 +284,7 @@ public class CommonLogic {
 		        transportSE = new HttpTransportSE(URL1);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
-		        Object response = (Object) envelope.getResponse();
+		        Object response = envelope.getResponse();
 		        result = response.toString();
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
@@ -330,7 +330,7 @@ public class CommonLogic {
 		        transportSE = new HttpTransportSE(URL1);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
-		        Object response = (Object) envelope.getResponse();
+		        Object response = envelope.getResponse();
 		        result = response.toString();
 		} catch (NullPointerException ne) {
 			ne.printStackTrace();
@@ -374,7 +374,7 @@ public class CommonLogic {
 		        transportSE = new HttpTransportSE(URL1);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
-		        Object response = (Object) envelope.getResponse();
+		        Object response = envelope.getResponse();
 		        if(response!=null){
 		        result = response.toString();
 		        }else{
@@ -521,7 +521,7 @@ String temp = null;
 		        transportSE = new HttpTransportSE(URL1);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
-		        Object response = (Object) envelope.getResponse();
+		        Object response = envelope.getResponse();
 		        result = response.toString();
 		} 
 		 catch (NullPointerException ne) {
@@ -568,7 +568,7 @@ String temp = null;
 			transportSE.call(SOAP_ACTION, envelope);
 			transportSE.call(SOAP_ACTION, envelope);
 
-			Object response = (Object) envelope.getResponse();
+			Object response = envelope.getResponse();
 			if (response != null) {
 				result = response.toString();
 			} else {
@@ -620,7 +620,7 @@ String temp = null;
 			transportSE.call(SOAP_ACTION, envelope);
 			transportSE.call(SOAP_ACTION, envelope);
 
-			Object response = (Object) envelope.getResponse();
+			Object response = envelope.getResponse();
 			if (response != null) {
 				result = response.toString();
 			} else {
