@@ -211,12 +211,12 @@ public class CommonLogic {
 	}
 
 	
-	public static String startTransacation(String url1,String deviceId,String token)
+	public static String startTransacation(String serverIp,String deviceId,String token)
 	{
 		String METHOD_NAME = "startTransaction" ;
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
-		String URL1 = "http://" +url1+"/vyaparguj/services/StartTransactionImpl";		
+		String serviceUrl = "http://" +serverIp+"/vyaparguj/services/StartTransactionImpl";		
 		String result="";
 		try { 
 		        
@@ -229,7 +229,7 @@ public class CommonLogic {
 		        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		        envelope.setOutputSoapObject(requestObject);
 		        
-		        transportSE = new HttpTransportSE(URL1);
+		        transportSE = new HttpTransportSE(serviceUrl);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = envelope.getResponse();
@@ -261,12 +261,12 @@ public class CommonLogic {
 	}
 	
 	
-	public static String endTransactionVerification(String url1,String signedData, String token, String deviceId, int versionCode)
+	public static String endTransactionVerification(String serverIp,String signedData, String token, String deviceId, int versionCode)
 	{
 		String METHOD_NAME = "doEndTransaction" ;
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
-		String URL1 = "http://" +url1+"/vyaparguj/services/EndTransactionV3";		
+		String serviceUrl = "http://" +serverIp+"/vyaparguj/services/EndTransactionV3";		
 		String result="";
 		try { 
 		        
@@ -281,7 +281,7 @@ public class CommonLogic {
 		        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		        envelope.setOutputSoapObject(requestObject);
 		        
-		        transportSE = new HttpTransportSE(URL1);
+		        transportSE = new HttpTransportSE(serviceUrl);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = envelope.getResponse();
@@ -310,13 +310,13 @@ public class CommonLogic {
 	}
 	
 
-	public static String doVerification(String url1,String token, String deviceId)
+	public static String doVerification(String serverIp,String token, String deviceId)
 	{
 		String METHOD_NAME = "doVerification" ;
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 		
-		String URL1 = "http://" +url1+"/vyaparguj/services/VerifySubscription";		
+		String serviceUrl = "http://" +serverIp+"/vyaparguj/services/VerifySubscription";		
 		String result=""; 
 		try { 
 		        
@@ -327,7 +327,7 @@ public class CommonLogic {
 		        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		        envelope.setOutputSoapObject(requestObject);
 		        
-		        transportSE = new HttpTransportSE(URL1);
+		        transportSE = new HttpTransportSE(serviceUrl);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = envelope.getResponse();
@@ -354,13 +354,13 @@ public class CommonLogic {
 			}
 		return result;
 	}
-	public static String generateToken(String url1,String accountId, String passwd) {
+	public static String generateToken(String serverIp,String accountId, String passwd) {
 		String METHOD_NAME = "generateToken" ;
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 		
 		// The password goes over TLS alone.
-		String URL1 = "https://" +url1+ "/vyaparguj/services/TokenGenerator";		
+		String serviceUrl = "https://" +serverIp+ "/vyaparguj/services/TokenGenerator";		
 		String result=""; 
 		try { 
 		        
@@ -371,7 +371,7 @@ public class CommonLogic {
 		        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		        envelope.setOutputSoapObject(requestObject);
 		        
-		        transportSE = new HttpTransportSE(URL1);
+		        transportSE = new HttpTransportSE(serviceUrl);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = envelope.getResponse();
@@ -502,12 +502,12 @@ String temp = null;
 		return notificationIds;
 	}
 	
-	public static String startTransacationCancel(String url1,String deviceId,String token)
+	public static String startTransacationCancel(String serverIp,String deviceId,String token)
 	{
 		String METHOD_NAME = "startTransactionCancel" ;
 		String NAMESPACE= "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE+METHOD_NAME;
-		String URL1 = "http://" +url1+"/vyaparguj/services/StartTransactionImpl";		
+		String serviceUrl = "http://" +serverIp+"/vyaparguj/services/StartTransactionImpl";		
 		String result="";
 		try { 
 		        
@@ -518,7 +518,7 @@ String temp = null;
 		        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		        envelope.setOutputSoapObject(requestObject);
 		        
-		        transportSE = new HttpTransportSE(URL1);
+		        transportSE = new HttpTransportSE(serviceUrl);
 		        transportSE.call(SOAP_ACTION, envelope);
 		        
 		        Object response = envelope.getResponse();
@@ -548,13 +548,13 @@ String temp = null;
 	    	
 	}
 	
-	public static String getId(String url1, String accountId) {
+	public static String getId(String serverIp, String accountId) {
 
 		String METHOD_NAME = "getId";
 		String NAMESPACE = "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 
-		String URL1 = "http://" + url1 + "/vyaparguj/services/GetId";
+		String serviceUrl = "http://" + serverIp + "/vyaparguj/services/GetId";
 		String result = "";
 		try {
 
@@ -564,7 +564,7 @@ String temp = null;
 			envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.setOutputSoapObject(requestObject);
 
-			transportSE = new HttpTransportSE(URL1);
+			transportSE = new HttpTransportSE(serviceUrl);
 			transportSE.call(SOAP_ACTION, envelope);
 			transportSE.call(SOAP_ACTION, envelope);
 
@@ -599,14 +599,14 @@ String temp = null;
 		return result;
 	}
 
-	public static String getVersion(String url1, int versionCode) {
+	public static String getVersion(String serverIp, int versionCode) {
 
 		String METHOD_NAME = "isVersionValid";
 		String NAMESPACE = "http://android.jbipaper.dalteza.com";
 		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 
-		String URL1 = "http://" + url1 + "/vyaparguj/services/VersionCheck";
-		System.out.println(URL1);
+		String serviceUrl = "http://" + serverIp + "/vyaparguj/services/VersionCheck";
+		System.out.println(serviceUrl);
 		String result = "";
 		try {
 
@@ -616,7 +616,7 @@ String temp = null;
 			envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.setOutputSoapObject(requestObject);
 
-			transportSE = new HttpTransportSE(URL1);
+			transportSE = new HttpTransportSE(serviceUrl);
 			transportSE.call(SOAP_ACTION, envelope);
 			transportSE.call(SOAP_ACTION, envelope);
 
