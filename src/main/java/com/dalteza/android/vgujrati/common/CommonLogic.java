@@ -49,8 +49,7 @@ public class CommonLogic {
 
 
 	public static long getPurchaseTime() {
-		long time =Long.parseLong(purchaseTime);
-		return time;
+		return Long.parseLong(purchaseTime);
 	}
 
 
@@ -428,7 +427,6 @@ public class CommonLogic {
 
 					transactionId = jorder.getString("orderId");
 					productId = jorder.getString("productId");
-					productId = jorder.getString("productId");
 					
 					if(jorder.has("purchaseToken"))
 					{
@@ -444,8 +442,6 @@ public class CommonLogic {
 			Log.v("processJSON ", "Error");
 			e.printStackTrace();
 		}
-
-String temp = null;
 
 		jSon = "{"+"\""+"nonce"+"\""+":"+"\""+nonce+"\""+","+"\""+"orders"+"\""+":["+
 		"{"+
@@ -464,8 +460,7 @@ String temp = null;
 				":"+"\""+purchaseToken+"\"";
 				}
 		
-			temp = "}]}";
-			jSon+=temp;
+			jSon+="}]}";
 			Log.v("Result", jSon);
 		
 	}
