@@ -48,8 +48,8 @@ public class SplashActivity extends Activity {
 	private String mDatabasePath = null;
 	private final String TAG = "SplashActivity";
 	/**
-	 * These match the literal codes handled in handler: 1 error dialog, 2 outdated version dialog,
-	 * 3 nothing.
+	 * Codes that background threads post to handler: error dialog, outdated version dialog,
+	 * nothing.
 	 */
 	private final int DATA_DWNLD_ERROR = 1;
 	private final int INVALID_VERSION = 2;
@@ -118,17 +118,17 @@ public class SplashActivity extends Activity {
 
 		String[] issueDates = null;
 		try {
-			// Any failure posts code 1 and leaves issueDates null, so nothing below runs.
-			issueDates = DateParser.getDates(10);
+			// Any failure posts DATA_DWNLD_ERROR and leaves issueDates null, so nothing below runs.
+			issueDates = DateParser.getDates(Constants.NO_OF_DATES);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(DATA_DWNLD_ERROR);
 		} catch (SAXException e) {
 			e.printStackTrace();
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(DATA_DWNLD_ERROR);
 		} catch (IOException e) {
 			e.printStackTrace();
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(DATA_DWNLD_ERROR);
 		}
 
 		if (issueDates != null) {
@@ -162,16 +162,16 @@ public class SplashActivity extends Activity {
 				SplashActivity.this.finish();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(DATA_DWNLD_ERROR);
 			} catch (IOException e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(DATA_DWNLD_ERROR);
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(DATA_DWNLD_ERROR);
 			} catch (SAXException e) {
 				e.printStackTrace();
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(DATA_DWNLD_ERROR);
 			}
 		}
 	}
@@ -201,15 +201,15 @@ public class SplashActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case DATA_DWNLD_ERROR:
 				noNetDialog();
 				break;
 
-			case 2:
+			case INVALID_VERSION:
 				showIncompatibleVersionDialog();
 				break;
 
-			case 3:
+			case VALID_VERSION:
 				break;
 			}
 		}
@@ -243,7 +243,7 @@ public class SplashActivity extends Activity {
 			if (checkVersion()) {
 				downloadData();
 			} else {
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(INVALID_VERSION);
 			}
 		}
 	}
