@@ -72,10 +72,10 @@ public class SplashActivity extends Activity {
 			MainThread mainThread = new MainThread();
 			mainThread.start();
 		} else {
-			preferences = getSharedPreferences("TOKEN", MODE_PRIVATE);
-			// A missing key reads as 0; only a stored 1 allows the offline start.
-			int status = preferences.getInt("downloadSuccess", 0);
-			if (status == 1) {
+			preferences = getSharedPreferences(Constants.TOKEN, MODE_PRIVATE);
+			// A missing key reads as a failure; only a stored success allows the offline start.
+			int status = preferences.getInt(Constants.DATA_DOWNLOAD_SUCCESS_KEY, Constants.DATA_DOWNLOAD_FAILURE);
+			if (status == Constants.DATA_DOWNLOAD_SUCCESS) {
 				showSplashThread showSplash = new showSplashThread();
 				showSplash.start();
 			} else {
