@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
 						.setMessage("Application was unable to find Internet Connection in your device.Please check and restart the application");
 				alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
 				});
@@ -187,7 +187,7 @@ public class SplashActivity extends Activity {
 				.setMessage("Application was unable to find Internet Connection in your device.Please check and restart the application");
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
@@ -321,13 +321,13 @@ public class SplashActivity extends Activity {
 		alertDialog.setMessage("You are running an old version of application please update.");
 		alertDialog.setButton2("Update", new DialogInterface.OnClickListener() {
 
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 				finish();
 			}
 		});
 		alertDialog.setButton("Exit", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
