@@ -288,8 +288,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private int getAppVersion() throws PackageManager.NameNotFoundException {
-		PackageInfo pInfo;
-		pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+		PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 		System.out.println(pInfo.versionCode + ">>>>>>>>");
 		return pInfo.versionCode;
 	}

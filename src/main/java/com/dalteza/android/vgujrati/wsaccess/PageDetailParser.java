@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -54,12 +53,9 @@ public class PageDetailParser {
 					
 		URL url = new URL(WS_URL_XML_INFO_IMPL);
 
-		URLConnection urlConnection = url.openConnection();
-		HttpURLConnection httpUrlConnection = (HttpURLConnection) urlConnection;
+		HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
 
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-
-		byte[] requestBuffer = new byte[xmlInputForGetPageData.length()];
 
 		byte[] buffer = xmlInputForGetPageData.getBytes();
 
@@ -148,10 +144,7 @@ public class PageDetailParser {
 				return new InputSource(new StringReader(""));
 			}
 		});
-		InputSource inputSource;
-		inputSource = new InputSource(new StringReader(inputXml));
-		Document doc = documentBuilder.parse(inputSource);
-		return doc;
+		return documentBuilder.parse(new InputSource(new StringReader(inputXml)));
 	}
 	
 	private static PageDataBean[] getPageDetails(String rawXml, String issueDate) throws 
@@ -194,7 +187,6 @@ public class PageDetailParser {
 		if(nodeLstIssueVersion == null || nodeLstIssueVersion.getLength() == 0) {
 			return null;
 		}
-		String issueVersion = nodeLstIssueVersion.item(0).getTextContent();
-		return issueVersion;
+		return nodeLstIssueVersion.item(0).getTextContent();
 	}
 }
