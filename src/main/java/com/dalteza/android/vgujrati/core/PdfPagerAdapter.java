@@ -54,7 +54,7 @@ public class PdfPagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Pages are matched by the view that instantiateItem returned.
-		return view == (DocumentNewView) object;
+		return view == object;
 	}
 
 	@Override

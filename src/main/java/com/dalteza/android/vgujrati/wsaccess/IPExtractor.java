@@ -141,7 +141,7 @@ public class IPExtractor {
 			final List<FileHeader> fileHeaders = zipFile.getFileHeaders();
 					
 			for (int index = 0; index < fileHeaders.size(); index++) {
-				FileHeader fileHeader = (FileHeader)fileHeaders.get(index);
+				FileHeader fileHeader = fileHeaders.get(index);
 				if (fileHeader != null) {
 					inputStream = zipFile.getInputStream(fileHeader);
 			

@@ -56,8 +56,6 @@ public class ProductInfoAccessor {
 
 			return new String(buffer);
 
-		} catch(Throwable t) { 
-			throw t;
 		} finally {
 			if (dis != null) {
 				dis.close();
@@ -77,7 +75,7 @@ public class ProductInfoAccessor {
 			}
 		});
 		
-		org.xml.sax.InputSource inputSource = new org.xml.sax.InputSource(new StringReader(inputXml));
+		InputSource inputSource = new InputSource(new StringReader(inputXml));
 		
 		Document doc = documentBuilder.parse(inputSource);
 
