@@ -38,7 +38,7 @@ public class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
 		viewerPage = position;
 		// Positions are 0-based, so position 0 shows as page 1 of uris.size().
 		AwesomePagerActivity.showPageNumber(viewerPage + 1, uris.size());
-		CommonLogic.logMessage("Viewer Page:- " + viewerPage, TAG, 2);
+		CommonLogic.logMessage("Viewer Page:- " + viewerPage, TAG, Log.VERBOSE);
 	}
 
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -62,14 +62,14 @@ public class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
 		posOffset -= positionOffset;
 
 		CommonLogic.logMessage(" Position:-  " + position + " Position Offset:- " + positionOffset + " Position Offset Variable:-  "
-				+ posOffset + "  Position Offset Pixels:- " + positionOffsetPixels + " Last Position " + lastPosition, TAG, 2);
-		CommonLogic.logMessage(" Last Position " + lastPosition, TAG, 4);
+				+ posOffset + "  Position Offset Pixels:- " + positionOffsetPixels + " Last Position " + lastPosition, TAG, Log.VERBOSE);
+		CommonLogic.logMessage(" Last Position " + lastPosition, TAG, Log.INFO);
 
 	}
 
 	public void onPageScrollStateChanged(int position) {
 
-		CommonLogic.logMessage(" Last Position " + lastPosition, TAG, 2);
+		CommonLogic.logMessage(" Last Position " + lastPosition, TAG, Log.VERBOSE);
 	}
 
 	private void calculateScroll() {

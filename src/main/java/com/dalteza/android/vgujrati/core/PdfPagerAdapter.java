@@ -59,7 +59,7 @@ public class PdfPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View collection, int position) {
-		CommonLogic.logMessage("Instantiate Item Called ", TAG, 2);
+		CommonLogic.logMessage("Instantiate Item Called ", TAG, Log.VERBOSE);
 		// A new view is made on every call; the field only keeps the latest one.
 		documentNewView = new DocumentNewView(activity, display, customViewPager);
 		((ViewPager) collection).addView(documentNewView, 0);
