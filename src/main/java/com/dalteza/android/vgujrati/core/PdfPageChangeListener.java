@@ -21,9 +21,9 @@ public class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
 	private boolean goToFirst = false, goToLast = false;
 	private float posOffset;
 	private int lastPosition;
-	private int i = 0;
+	private int nextSample = 0;
 	/**
-	 * Window of four consecutive pixel offsets; i is the next free slot.
+	 * Window of four consecutive pixel offsets; nextSample is the next free slot.
 	 */
 	private int prevPixelPositions[] = new int[4];
 
@@ -43,10 +43,10 @@ public class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Collect a few pixel offsets, then evaluate the scroll direction
-		if (i < prevPixelPositions.length) {
-			prevPixelPositions[i++] = positionOffsetPixels;
+		if (nextSample < prevPixelPositions.length) {
+			prevPixelPositions[nextSample++] = positionOffsetPixels;
 		} else {
-			// A sample arriving on a full window is not stored; calculateScroll resets i so the
+			// A sample arriving on a full window is not stored; calculateScroll resets nextSample so the
 			// next call starts a fresh window.
 			calculateScroll();
 		}
@@ -73,7 +73,7 @@ public class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	private void calculateScroll() {
-		i = 0;
+		nextSample = 0;
 		diff = 0;
 		for (int i = 0; i < prevPixelPositions.length - 1; i++) {
 			Log.v(TAG, "diff : " + diff + " at  iteration :  " + i);
