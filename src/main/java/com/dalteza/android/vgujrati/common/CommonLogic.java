@@ -98,20 +98,20 @@ public class CommonLogic {
 		File f1 = null;
 		try {
 			f1 = context
-					.getDatabasePath("iPaperDB.sqlite");
+					.getDatabasePath(Constants.DATABASE_FILE_NAME);
 			if (!f1.exists()) {
 				dbw = context.openOrCreateDatabase(
-						"iPaperDB.sqlite",
+						Constants.DATABASE_FILE_NAME,
 						Context.MODE_WORLD_READABLE, null);
 				dbw.setLockingEnabled(false);
 				copyDatasbase(context.getAssets(),
-						"iPaperDB.sqlite",
+						Constants.DATABASE_FILE_NAME,
 						f1.toString());
 			}
 		} catch (IOException mie) {
 			mie.printStackTrace();
 			// An empty or part-copied database would never be copied again.
-			context.deleteDatabase("iPaperDB.sqlite");
+			context.deleteDatabase(Constants.DATABASE_FILE_NAME);
 		} catch (Exception me) {
 			me.printStackTrace();
 		} finally {
@@ -123,7 +123,7 @@ public class CommonLogic {
 	public static void checkBlankPdf(Context context, String fileNamePdf) {
 		StringBuffer pdfLoc = new StringBuffer();
 		pdfLoc.append(Environment.getExternalStorageDirectory().toString()
-				+ "/" + "vyapar_gujarati" + "/");
+				+ "/" + Constants.APP_STORAGE_DIR + "/");
 		try {
 			File f1 = new File(pdfLoc.toString(), fileNamePdf);
 			if (!f1.exists()) {
@@ -187,7 +187,7 @@ public class CommonLogic {
 	public static void checkAppDir() {
 		File folder = new File(
 				Environment.getExternalStorageDirectory().toString() + '/'
-						+ "vyapar_gujarati");
+						+ Constants.APP_STORAGE_DIR);
 		if (!folder.exists()) {
 			folder.mkdir();
 		}
@@ -196,7 +196,7 @@ public class CommonLogic {
 	public static File checkStorageDir(String paperdate) throws IOException {
 		StringBuffer diskLocTemp = new StringBuffer();
 		diskLocTemp.append(Environment.getExternalStorageDirectory()
-				.toString() + '/' + "vyapar_gujarati");
+				.toString() + '/' + Constants.APP_STORAGE_DIR);
 
 		diskLocTemp.append('/' + paperdate);
 

@@ -80,10 +80,10 @@ public class SplashActivity extends Activity {
 				showSplash.start();
 			} else {
 				alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
-				alertDialog.setTitle("Network Connection");
+				alertDialog.setTitle(Constants.NO_CONNECTION_TITLE);
 				alertDialog.setCancelable(true);
 				alertDialog
-						.setMessage("Application was unable to find Internet Connection in your device.Please check and restart the application");
+						.setMessage(Constants.NO_CONNECTION_MESSAGE);
 				alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
@@ -181,10 +181,10 @@ public class SplashActivity extends Activity {
 	 */
 	private void noNetDialog() {
 		alertDialog = new AlertDialog.Builder(SplashActivity.this).create();
-		alertDialog.setTitle("Network Connection");
+		alertDialog.setTitle(Constants.NO_CONNECTION_TITLE);
 		alertDialog.setCancelable(true);
 		alertDialog
-				.setMessage("Application was unable to find Internet Connection in your device.Please check and restart the application");
+				.setMessage(Constants.NO_CONNECTION_MESSAGE);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
@@ -227,8 +227,8 @@ public class SplashActivity extends Activity {
 		public void run() {
 			CommonLogic.checkAppDir();
 			CommonLogic.checkDatabase(getBaseContext());
-			CommonLogic.checkBlankPdf(getBaseContext(), "0.pdf");
-			CommonLogic.checkBlankPdf(getBaseContext(), "page_render.png");
+			CommonLogic.checkBlankPdf(getBaseContext(), Constants.DOWNLOAD_MSG_PDF_FILE_NAME);
+			CommonLogic.checkBlankPdf(getBaseContext(), Constants.LOADING_MSG_PDF_FILE_NAME);
 
 			// The download begins only after the directory, database and blank-file checks return.
 			new Downloader().start();
@@ -317,7 +317,7 @@ public class SplashActivity extends Activity {
 			}
 		});
 		alertDialog.setCancelable(true);
-		alertDialog.setMessage("You are running an old version of application please update.");
+		alertDialog.setMessage(Constants.INVALID_VERSION_MESSAGE);
 		alertDialog.setButton2("Update", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {

@@ -3,6 +3,7 @@ package com.dalteza.android.vgujrati.dataaccess;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dalteza.android.vgujrati.common.Constants;
 import com.dalteza.android.vgujrati.wsaccess.PageDataBean;
 
 /*******************************************************************************
@@ -41,7 +42,7 @@ public class DatabaseHandler {
 	public void insertPaperData(PageDataBean pageData) {
 
 		SQLiteDatabase database = SQLiteDatabase.openDatabase(
-				iDatabasePath + "iPaperDB.sqlite", //$NON-NLS-1$
+				iDatabasePath + Constants.DATABASE_FILE_NAME,
 				null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 		try {
@@ -84,7 +85,7 @@ public class DatabaseHandler {
 		Cursor cursor = null;
 		try {
 			database = SQLiteDatabase.openDatabase(iDatabasePath
-					+ "iPaperDB.sqlite", //$NON-NLS-1$
+					+ Constants.DATABASE_FILE_NAME,
 					null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 			database.setLockingEnabled(false);
@@ -122,7 +123,7 @@ public class DatabaseHandler {
 
 		SQLiteDatabase database = null;
 		try {
-			database = SQLiteDatabase.openDatabase(iDatabasePath + "iPaperDB.sqlite", //$NON-NLS-1$
+			database = SQLiteDatabase.openDatabase(iDatabasePath + Constants.DATABASE_FILE_NAME,
 					null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 			database.setLockingEnabled(false);
