@@ -95,18 +95,18 @@ public class CommonLogic {
 
 	public static void checkDatabase(Context context) {
 		SQLiteDatabase dbw = null;
-		File f1 = null;
+		File databaseFile = null;
 		try {
-			f1 = context
+			databaseFile = context
 					.getDatabasePath(Constants.DATABASE_FILE_NAME);
-			if (!f1.exists()) {
+			if (!databaseFile.exists()) {
 				dbw = context.openOrCreateDatabase(
 						Constants.DATABASE_FILE_NAME,
 						Context.MODE_WORLD_READABLE, null);
 				dbw.setLockingEnabled(false);
 				copyDatasbase(context.getAssets(),
 						Constants.DATABASE_FILE_NAME,
-						f1.toString());
+						databaseFile.toString());
 			}
 		} catch (IOException mie) {
 			mie.printStackTrace();
@@ -125,8 +125,8 @@ public class CommonLogic {
 		pdfLoc.append(Environment.getExternalStorageDirectory().toString()
 				+ "/" + Constants.APP_STORAGE_DIR + "/");
 		try {
-			File f1 = new File(pdfLoc.toString(), fileNamePdf);
-			if (!f1.exists()) {
+			File pdfFile = new File(pdfLoc.toString(), fileNamePdf);
+			if (!pdfFile.exists()) {
 				copyPdf(context.getAssets(), fileNamePdf,
 						pdfLoc + fileNamePdf);
 			}
