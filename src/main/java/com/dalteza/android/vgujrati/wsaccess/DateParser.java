@@ -1,11 +1,6 @@
 package com.dalteza.android.vgujrati.wsaccess;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -41,36 +36,10 @@ public class DateParser {
 	 */
 	public static String[] getDates(int count) throws IOException, ParserConfigurationException, SAXException {
 
-		byte[] request = INPUT_XML_FOR_DATES.replace("%n%", String.valueOf(count)).getBytes("UTF-8");
+		String outputString = PageDetailParser.postSoapRequest(WS_URL_DATE_INFO_IMPL, SOAP_ACTION_DATE_INFO_IMPL,
+				INPUT_XML_FOR_DATES.replace("%n%", String.valueOf(count)));
 
-		HttpURLConnection httpUrlConnection = (HttpURLConnection) new URL(WS_URL_DATE_INFO_IMPL).openConnection();
-		httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(request.length));
-		httpUrlConnection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-		httpUrlConnection.setRequestProperty("SOAPAction", SOAP_ACTION_DATE_INFO_IMPL);
-		httpUrlConnection.setRequestMethod("POST");
-		httpUrlConnection.setDoInput(true);
-		httpUrlConnection.setDoOutput(true);
-
-		BufferedReader in = null;
-		StringBuilder outputString = new StringBuilder();
-		try {
-			OutputStream outputStream = httpUrlConnection.getOutputStream();
-			outputStream.write(request);
-			outputStream.close();
-
-			in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "UTF-8"));
-			String responseString;
-			while ((responseString = in.readLine()) != null) {
-				outputString.append(responseString);
-			}
-		} finally {
-			if (in != null) {
-				in.close();
-			}
-			httpUrlConnection.disconnect();
-		}
-
-		NodeList nodeLst = PageDetailParser.parseXmlString(outputString.toString()).getElementsByTagName(ELEMENT_NS1_ISSUE_DATE);
+		NodeList nodeLst = PageDetailParser.parseXmlString(outputString).getElementsByTagName(ELEMENT_NS1_ISSUE_DATE);
 
 		String[] dates = new String[nodeLst.getLength()];
 		for (int i = 0; i < dates.length; i++) {

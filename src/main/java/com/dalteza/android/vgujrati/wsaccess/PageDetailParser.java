@@ -1,7 +1,6 @@
 package com.dalteza.android.vgujrati.wsaccess;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -47,68 +46,68 @@ public class PageDetailParser {
 	public static PageDataBean[] getPageData(String issueDate) 
 			throws IOException, ParserConfigurationException, SAXException {
 
-		String outputString = "";
-		
 		String xmlInputForGetPageData = INPUT_XML_FOR_INFO.replace("%d%", escapeXml(issueDate));
-					
-		URL url = new URL(WS_URL_XML_INFO_IMPL);
+
+		String outputString = postSoapRequest(WS_URL_XML_INFO_IMPL, SOAP_ACTION_XML_INFO_IMPL, xmlInputForGetPageData);
+
+		PageDataBean[] pageDataBean = null;
+		
+		String[] xmlData = getXMLData(outputString);
+		
+		if (xmlData != null) {
+			for(String string :  xmlData) {
+				if(string != null) {
+					pageDataBean = getPageDetails(string, issueDate);
+				}
+			}
+		}
+
+		return pageDataBean;
+	}
+
+	/**
+	 * Posts a SOAP request, UTF-8 encoded, and returns the reply's lines joined.
+	 */
+	static String postSoapRequest(String serviceUrl, String soapAction, String requestXml) throws IOException {
+
+		byte[] byteArray = requestXml.getBytes("UTF-8");
+
+		URL url = new URL(serviceUrl);
 
 		HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
-
-		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-
-		byte[] buffer = xmlInputForGetPageData.getBytes();
-
-		byteArrayOutputStream.write(buffer);
-
-		byte[] byteArray = byteArrayOutputStream.toByteArray();
 
 		httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(byteArray.length));
 
 		httpUrlConnection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
-		httpUrlConnection.setRequestProperty("SOAPAction", SOAP_ACTION_XML_INFO_IMPL);
+		httpUrlConnection.setRequestProperty("SOAPAction", soapAction);
 		httpUrlConnection.setRequestMethod("POST");
 
 		httpUrlConnection.setDoInput(true);
 		httpUrlConnection.setDoOutput(true);
 
 		BufferedReader in = null;
+		StringBuilder outputString = new StringBuilder();
 		try {
 			OutputStream outputStream = httpUrlConnection.getOutputStream();
 			outputStream.write(byteArray);
 			outputStream.close();
 
-			InputStreamReader isr = new InputStreamReader(httpUrlConnection.getInputStream());
+			InputStreamReader isr = new InputStreamReader(httpUrlConnection.getInputStream(), "UTF-8");
 
 			in = new BufferedReader(isr);
 
-			String responseString = "";
+			String responseString;
 
 			while ((responseString = in.readLine()) != null) {
-				outputString = outputString + responseString;
+				outputString.append(responseString);
 			}
-
-			PageDataBean[] pageDataBean = null;
-		
-			String[] xmlData = getXMLData(outputString);
-		
-			if (xmlData != null) {
-				for(String string :  xmlData) {
-					if(string != null) {
-						pageDataBean = getPageDetails(string, issueDate);
-					}
-				}
-			}
-
-			byteArrayOutputStream.close();
-		
-			return pageDataBean;
 		} finally {
 			if (in != null) {
 				in.close();
 			}
 			httpUrlConnection.disconnect();
 		}
+		return outputString.toString();
 	}
 
 	// Escapes markup characters so the value cannot alter the SOAP request structure
