@@ -71,8 +71,9 @@ public class PDFLoader {
 	private static void download(Uri uri, File pdf) throws IOException {
 		File part = new File(pdf.getPath() + ".part");
 		InputStream in = new URL(uri.toString()).openStream();
-		OutputStream out = new FileOutputStream(part);
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(part);
 			byte[] buffer = new byte[4096];
 			int read;
 			while ((read = in.read(buffer)) > 0) {
@@ -80,7 +81,9 @@ public class PDFLoader {
 			}
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 		}
 		if (!part.renameTo(pdf)) {
 			throw new IOException("Cannot store " + pdf);
